@@ -32,8 +32,8 @@ public class TestFormattedWriter {
             //Trim the txt String
             txt = txt.trim();
            
-            // When either character is a space, the line is cut at exactly limit characters and
-            // the rest loses its leading spaces.
+            // When the character at limit is a space, the line is cut at exactly limit characters
+            // and the rest loses its leading spaces.
             if ((c == ' ') && (b == ' ')){
                 //If the character in limit is a whitespace
                 //If the character in limit+1 is a whitespace
@@ -43,15 +43,6 @@ public class TestFormattedWriter {
                 aux = aux.trim();                
                 auxTxt = aux;  
                
-            }else if ((c != ' ') && (b == ' ')){   
-                //If the character in limit is not a whitespace
-                //If the character in limit+1 is a whitespace
-                String aux = null;   
-                sb.append(auxTxt.substring(0, limit)  + String.valueOf('\n')); 
-                aux = auxTxt.substring(limit);
-                aux = aux.trim();                
-                auxTxt = aux;  
-                    
             }else if ((c == ' ') && (b != ' ')){  
                 //If the character in limit is a whitespace
                 //If the character in limit+1 is not a whitespace
@@ -61,9 +52,8 @@ public class TestFormattedWriter {
                 aux = aux.trim();                
                 auxTxt = aux;
                          
-            }else if ((c != ' ') && (b != ' ')){       
-                 //If the character in limit is not a whitespace
-                 //If the character in limit+1 is not a whitespace
+            }else if (c != ' '){       
+                 //If the character in limit is not a whitespace, a word runs past the limit
 
                   String aux = auxTxt.substring(0, limit);
                   // Breaks at the last space inside the first limit characters and drops that

@@ -111,12 +111,12 @@ public class Tickets extends JApplet {
         sb.append(ESC+String.valueOf('a')+String.valueOf((char)0x01));	//Center		
         sb.append(ESC+String.valueOf('!')+String.valueOf((char)0x10));	//Doble Altura
         sb.append(ESC+String.valueOf('!')+String.valueOf((char)0x20));
-        sb.append(Justify(RazonSocial,20));
+        sb.append(TestFormattedWriter.Justify(RazonSocial,20));
         sb.append(ESC+String.valueOf('!')+String.valueOf((char)0x00));
         sb.append(rfc+String.valueOf((char)ENTER));
         
         sb.append(ESC+String.valueOf('!')+String.valueOf((char)0x01));	/* Tipo de Fuente Pequeña */
-        sb.append(Justify(direccion,56));
+        sb.append(TestFormattedWriter.Justify(direccion,56));
         sb.append(ESC+String.valueOf('!')+String.valueOf((char)0x11));
         sb.append(ESC+String.valueOf('!')+String.valueOf((char)0x21));
         sb.append("Sucursal: "+sucursal+String.valueOf((char)ENTER));	
@@ -125,7 +125,7 @@ public class Tickets extends JApplet {
         sb.append(ESC+String.valueOf('!')+String.valueOf((char)0x01));
         // direccion2, terminal and direccion_cliente are the only fields checked for null here.
         // The others passed to Justify or split must be set.
-        if(direccion2!=null)sb.append(Justify(direccion2,56));
+        if(direccion2!=null)sb.append(TestFormattedWriter.Justify(direccion2,56));
         sb.append(String.valueOf((char)ENTER));
         sb.append(String.valueOf((char)ENTER));
         /* Cliente */
@@ -136,10 +136,10 @@ public class Tickets extends JApplet {
         
         sb.append(ESC+String.valueOf('!')+String.valueOf((char)0x01));
         
-        sb.append(Justify(razon_cliente,56));
+        sb.append(TestFormattedWriter.Justify(razon_cliente,56));
         
         sb.append(rfc_cliente+String.valueOf((char)ENTER));
-        if(direccion_cliente!=null)sb.append(Justify(direccion_cliente,56));
+        if(direccion_cliente!=null)sb.append(TestFormattedWriter.Justify(direccion_cliente,56));
         sb.append(String.valueOf((char)ENTER));
         sb.append(String.valueOf((char)ENTER));
         /* Otros */
@@ -204,7 +204,7 @@ public class Tickets extends JApplet {
         
         sb.append(ESC+String.valueOf('!')+String.valueOf((char)0x01));
         sb.append(ESC+String.valueOf('a')+String.valueOf((char)0x00));
-        sb.append(Justify(cantidadLetra,56));
+        sb.append(TestFormattedWriter.Justify(cantidadLetra,56));
 
         sb.append(ESC+String.valueOf('!')+String.valueOf((char)0x11));
         sb.append(ESC+String.valueOf('!')+String.valueOf((char)0x21));
