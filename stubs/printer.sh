@@ -22,7 +22,8 @@ for i in $(seq 50); do
     sleep 0.2
 done
 
-if ! pgrep -f "TCP-LISTEN:9100" >/dev/null; then
+if ! pgrep -f "OPEN:$out," >/dev/null; then
+    pkill -f "TCP-LISTEN:9100" || true # a listener that writes to another checkout
     setsid socat -u TCP-LISTEN:9100,bind=127.0.0.1,reuseaddr,fork "OPEN:$out,creat,append" \
         </dev/null >/dev/null 2>&1 &
 fi
