@@ -75,13 +75,17 @@ public class TicketsTest {
         for (int i = 0; i < 300; i++) {
             String out = new String(Files.readAllBytes(PRINTER), StandardCharsets.ISO_8859_1)
                     .substring((int) before);
-            if (out.split(END, -1).length - 1 >= count) {
+            if (count(out) >= count) {
                 return out;
             }
             Thread.sleep(100);
         }
         fail("fewer than " + count + " receipts reached " + PRINTER);
         return null;
+    }
+
+    private static int count(String out) {
+        return out.split(END, -1).length - 1;
     }
 
     @Test
@@ -125,7 +129,7 @@ public class TicketsTest {
         answer(CONFIRM, JOptionPane.NO_OPTION);
         answer(CONFIRM, JOptionPane.YES_OPTION);
         host.join(10000);
-        assertEquals(2, receipts(2).split(END, -1).length - 1);
+        assertEquals(2, count(receipts(2)));
     }
 
     @Test
