@@ -88,7 +88,7 @@ public class FormattedWriter extends PrintWriter {
 
     @Override
     public void print(String str) {
-       super.print(pad(str));
+       super.print(pad(String.valueOf(str)));
     }
 
     @Override

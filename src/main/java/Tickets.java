@@ -94,9 +94,10 @@ public class Tickets extends JApplet {
         String Ini = String.valueOf(ESC)+String.valueOf(Arroba);
         String Latin = String.valueOf(ESC)+String.valueOf('t')+String.valueOf((char)0x02);
 
-        // With no default printer this returns null, and createPrintJob throws a
-        // NullPointerException that init does not catch.
+        // With no default printer this returns null: the PrintException reaches init, which logs it
+        // and asks whether the ticket printed.
         PrintService service = PrintServiceLookup.lookupDefaultPrintService();
+        if(service==null)throw new PrintException("No hay impresora predeterminada");
         DocFlavor flavor = DocFlavor.BYTE_ARRAY.AUTOSENSE;
         DocPrintJob pj = service.createPrintJob();
         StringBuffer sb = new StringBuffer();
@@ -261,7 +262,7 @@ public class Tickets extends JApplet {
         char Admiracion = 0x21;
         String LF = String.valueOf(ESC)+String.valueOf(Admiracion);
         String Ini = String.valueOf(ESC)+String.valueOf(Arroba);
-        String Latin = String.valueOf(ESC)+String.valueOf('J')+String.valueOf((char)0x12);
+        String Latin = String.valueOf(ESC)+String.valueOf('t')+String.valueOf((char)0x02);
         Process p;
         OutputStream os;
         // The ticket is piped to the standard input of lpr. An IOException here means lpr could
@@ -289,7 +290,7 @@ public class Tickets extends JApplet {
         ps.print(ESC+String.valueOf('!')+String.valueOf((char)0x00));
         
         ps.print(ESC+String.valueOf('!')+String.valueOf((char)0x01));
-        ps.print(direccion2+String.valueOf((char)ENTER));
+        if(direccion2!=null)ps.print(direccion2+String.valueOf((char)ENTER));
         ps.print(String.valueOf((char)ENTER));
         ps.print(String.valueOf((char)ENTER));
         /* Cliente */
@@ -300,14 +301,14 @@ public class Tickets extends JApplet {
         ps.print(ESC+String.valueOf('!')+String.valueOf((char)0x01));
         ps.print(razon_cliente+String.valueOf((char)ENTER));
         ps.print(rfc_cliente+String.valueOf((char)ENTER));
-        ps.print(direccion_cliente+String.valueOf((char)ENTER));
+        if(direccion_cliente!=null)ps.print(direccion_cliente+String.valueOf((char)ENTER));
         ps.print(String.valueOf((char)ENTER));
         ps.print(String.valueOf((char)ENTER));
         
         /* Otros */
         ps.print(ESC+String.valueOf('!')+String.valueOf((char)0x01));
         ps.print("# Ticket: "+ticket+String.valueOf((char)ENTER));
-        ps.print("Terminal: "+terminal+String.valueOf((char)ENTER));
+        if(terminal!=null)ps.print("Terminal: "+terminal+String.valueOf((char)ENTER));
         ps.print("  Cajero: "+cajero+String.valueOf((char)ENTER));
         ps.print("   Fecha: "+fecha+String.valueOf((char)ENTER));
         ps.print(ESC+String.valueOf('!')+String.valueOf((char)0x01));	/* Tipo de Fuente Pequeña */
@@ -469,10 +470,9 @@ public class Tickets extends JApplet {
             return aux.toString();
     }
     /**
-     * Breaks txt into lines of at most limit characters, each ending in '\n'. The number of passes
-     * is fixed up front as ceil(length/limit): 45 characters at limit 20 gives 3 passes. Text
-     * still left after those passes is not printed. Empty text produces no output, not even a
-     * newline, and null text throws.
+     * Breaks txt into lines of at most limit characters, each ending in '\n'. It makes at least
+     * ceil(length/limit) passes, 45 characters at limit 20 giving 3, and more while text is left.
+     * Empty text produces no output, not even a newline, and null text throws.
      */
     private StringBuffer Justify(String txt,int limit)
     {
@@ -480,7 +480,7 @@ public class Tickets extends JApplet {
         String auxTxt = txt;
         int lines = 0;
         lines = (int) Math.ceil((double) txt.length()/(limit));			
-        for(int x=1;x<=lines;x++){
+        for(int x=1;x<=lines || auxTxt.length()>0;x++){
            if(auxTxt.length()>limit){        
   		char c = auxTxt.charAt(limit);				
     		char b = 0;
@@ -488,8 +488,8 @@ public class Tickets extends JApplet {
     	  	     b = auxTxt.charAt(limit+1);
                 txt = txt.trim();
                
-    		// If the character at limit or the one after it is a space, the cut is made exactly at
-    		// limit, and the rest is trimmed before the next pass.
+    		// If the character at limit is a space, the cut is made exactly at limit, and the rest
+    		// is trimmed before the next pass.
     		if (c==' ' && b==' '){
                     String aux = null;		
     	 	    sb.append(auxTxt.substring(0,limit)+String.valueOf('\n'));
@@ -499,9 +499,12 @@ public class Tickets extends JApplet {
                         
     		}
                 else if (c!=' ' && b==' '){
+                    // The word ends at limit: cut at the last space before it, or at limit if none
+                    int cut = auxTxt.lastIndexOf(32,limit);
+                    if (cut<0) cut = limit;
                     String aux = null;		
-    	 	    sb.append(auxTxt.substring(0,limit)+String.valueOf('\n'));
-        	    aux = auxTxt.substring(limit);
+    	 	    sb.append(auxTxt.substring(0,cut)+String.valueOf('\n'));
+        	    aux = auxTxt.substring(cut);
         	    aux = aux.trim();
         	    auxTxt = aux;
     		}

@@ -14,10 +14,11 @@ public class FormattedWriterTest {
         right.print(7L);
         right.print(2.5);
         right.print("ab");
+        right.print((String) null);
         FormattedWriter left = new FormattedWriter(out, 6, FormattedWriter.LEFT_JUSTIFIED);
         left.print(42);
         left.print("ab");
-        assertEquals("    42     7   2.5    ab42    ab    ", out.toString());
+        assertEquals("    42     7   2.5    ab  null42    ab    ", out.toString());
     }
 
     @Test

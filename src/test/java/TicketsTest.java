@@ -124,6 +124,22 @@ public class TicketsTest {
     }
 
     @Test
+    public void windowsWithoutADefaultPrinterStillAsks() throws Exception {
+        params.setProperty("SO", "Windows");
+        // With cupsd stopped there is no print service at all
+        new ProcessBuilder("bash", "-c", "pkill -x cupsd; while pgrep -x cupsd >/dev/null; do sleep 0.1; done")
+                .start().waitFor();
+        try {
+            Thread host = init();
+            answer(CONFIRM, JOptionPane.YES_OPTION);
+            host.join(10000);
+            assertFalse(host.isAlive());
+        } finally {
+            new ProcessBuilder("bash", "stubs/printer.sh").inheritIO().start().waitFor();
+        }
+    }
+
+    @Test
     public void noPrintsTheTicketAgain() throws Exception {
         Thread host = init();
         answer(CONFIRM, JOptionPane.NO_OPTION);
