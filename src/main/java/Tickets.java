@@ -78,7 +78,7 @@ public class Tickets extends JApplet {
                 // NO_OPTION (1) reprints the whole ticket. YES, or closing the dialog (-1), ends
                 // the loop.
                 opc = JOptionPane.showConfirmDialog(null,"¿El Ticket se imprimio correctamente?","POS",JOptionPane.YES_NO_OPTION);
-            }while(opc==1);
+            }while(opc==JOptionPane.NO_OPTION);
         }
     }
     
@@ -238,7 +238,7 @@ public class Tickets extends JApplet {
         // The barcode data is closed by a NUL byte, so barcode must not contain one.
         sb.append(String.valueOf((char)0x1D)+'k'+String.valueOf((char)0x02)+barcode+String.valueOf((char)0x00));
         sb.append(String.valueOf((char)0x1D)+'V'+String.valueOf('A')+String.valueOf((char)0x02));     //Corte de papel
-        sb.append((char)(0x1B)+String.valueOf('p')+String.valueOf((char)0x00)+String.valueOf((char)0x3C)+String.valueOf('x'));
+        sb.append(ESC+String.valueOf('p')+String.valueOf((char)0x00)+String.valueOf((char)0x3C)+String.valueOf('x'));
         
         // getBytes() uses the JVM default charset, so non-ASCII text prints correctly only when
         // that charset matches the printer's code page.
@@ -390,7 +390,7 @@ public class Tickets extends JApplet {
         ps.print(ESC+String.valueOf('d')+String.valueOf((char)0x02));
 
         ps.print(String.valueOf((char)0x1D)+'V'+String.valueOf('A')+String.valueOf((char)0x00));
-        ps.print((char)(0x1B)+String.valueOf('p')+String.valueOf((char)0x00)+String.valueOf((char)0x3C)+String.valueOf('x'));
+        ps.print(ESC+String.valueOf('p')+String.valueOf((char)0x00)+String.valueOf((char)0x3C)+String.valueOf('x'));
         ps.close();
     }
 
