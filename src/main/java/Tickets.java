@@ -88,9 +88,7 @@ public class Tickets extends JApplet {
         char ESC = 0x1B;
         char ENTER = 0x0a;
         char Arroba = 0x40;
-        char Admiracion = 0x21;
         
-        String LF = String.valueOf(ESC)+String.valueOf(Admiracion);
         String Ini = String.valueOf(ESC)+String.valueOf(Arroba);
         String Latin = String.valueOf(ESC)+String.valueOf('t')+String.valueOf((char)0x02);
 
@@ -162,7 +160,7 @@ public class Tickets extends JApplet {
         // ArrayIndexOutOfBoundsException, and an empty string still yields one record, so it
         // throws too. A trailing "]" does no harm because split drops trailing empty strings.
         String[] auxArt1 = articulos.split("]");
-        String[] auxArt2 = new String[4];
+        String[] auxArt2;
         String aux;
         
         // Records print from last to first, as do the tax and payment records below.
@@ -259,8 +257,6 @@ public class Tickets extends JApplet {
         char ESC = 0x1B;
         char ENTER = 0x0a;
         char Arroba = 0x40;
-        char Admiracion = 0x21;
-        String LF = String.valueOf(ESC)+String.valueOf(Admiracion);
         String Ini = String.valueOf(ESC)+String.valueOf(Arroba);
         String Latin = String.valueOf(ESC)+String.valueOf('t')+String.valueOf((char)0x02);
         Process p;
@@ -318,7 +314,7 @@ public class Tickets extends JApplet {
         ps.print(ESC+String.valueOf('!')+String.valueOf((char)0x01));
         
         String[] auxArt1 = articulos.split("]");
-        String[] auxArt2 = new String[4];
+        String[] auxArt2;
         String aux;
         
         for(int x=auxArt1.length-1;x>=0;x--){
