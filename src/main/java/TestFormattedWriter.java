@@ -1,7 +1,7 @@
 public class TestFormattedWriter {
 
    public static void main( String args[] ) {
-       System.out.print(Justify("Calle ejemplo 456 int 7 colonia centro entre roble y pino C.P. 00000 ciudad ejemplo ciudad ejemplo estado ejemplo PAIS", 56).toString());
+       System.out.print(Justify("Calle ejemplo 456 int 7 colonia centro entre roble y pino C.P. 00000 ciudad ejemplo ciudad ejemplo estado ejemplo PAIS", 56));
    }
     
    /**
@@ -12,7 +12,7 @@ public class TestFormattedWriter {
       StringBuffer sb = new StringBuffer();
       String auxTxt = txt;
       // This is only a lower bound. For example, 120 characters at limit 56 gives ceil(2.14) = 3.
-      int lines = (int)Math.ceil((double)txt.length()/(double)limit);
+      int lines = (int)Math.ceil((double)txt.length()/limit);
       // Keep going while text remains, breaks at spaces can need extra lines
       for (int x=1; x<=lines || (limit > 0 && auxTxt.length() > 0); x++){
         if(auxTxt.length() > limit){     
@@ -29,9 +29,6 @@ public class TestFormattedWriter {
                 b = auxTxt.charAt(limit + 1); 
             }
             
-            //Trim the txt String
-            txt = txt.trim();
-           
             // When the character at limit is a space, the line is cut at exactly limit characters
             // and the rest loses its leading spaces.
             if ((c == ' ') && (b == ' ')){

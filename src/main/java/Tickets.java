@@ -399,8 +399,7 @@ public class Tickets extends JApplet {
     private String concepto1(String line1,String line2)
     {
             int med1 = 10;
-            StringBuffer aux = null;
-            aux = new StringBuffer ();
+            StringBuffer aux = new StringBuffer ();
             aux.append(" ");
             aux.append(line1);
             med1-=line1.length();
@@ -416,8 +415,7 @@ public class Tickets extends JApplet {
     private String concepto2(String line1,String line2)
     {
             int med1 = 10;
-            StringBuffer aux = null;
-            aux = new StringBuffer ();
+            StringBuffer aux = new StringBuffer ();
             aux.append("         @");
             med1-=line1.length();
             for(int x=med1;x>=0;x--)aux.append(" ");
@@ -439,8 +437,7 @@ public class Tickets extends JApplet {
     private String linePrint(String line1,String line2)
     {
             int med1 = 10;
-            StringBuffer aux = null;
-            aux = new StringBuffer ();
+            StringBuffer aux = new StringBuffer ();
             aux.append(line1);
             aux.append(":    $");
             med1-=line2.length();
@@ -456,8 +453,7 @@ public class Tickets extends JApplet {
     private String linePrint2(String line1,String line2)
     {
             int med1 = 16;
-            StringBuffer aux = null;
-            aux = new StringBuffer ();
+            StringBuffer aux = new StringBuffer ();
             aux.append(line1);
             med1-=line2.length();
             for(int x=med1;x>=0;x--)aux.append(" ");
@@ -474,15 +470,13 @@ public class Tickets extends JApplet {
     {
         StringBuffer sb = new StringBuffer ();
         String auxTxt = txt;
-        int lines = 0;
-        lines = (int) Math.ceil((double) txt.length()/(limit));			
+        int lines = (int) Math.ceil((double) txt.length()/limit);			
         for(int x=1;x<=lines || auxTxt.length()>0;x++){
            if(auxTxt.length()>limit){        
   		char c = auxTxt.charAt(limit);				
     		char b = 0;
     		if ((limit+1)<auxTxt.length())
     	  	     b = auxTxt.charAt(limit+1);
-                txt = txt.trim();
                
     		// If the character at limit is a space, the cut is made exactly at limit, and the rest
     		// is trimmed before the next pass.
@@ -496,7 +490,7 @@ public class Tickets extends JApplet {
     		}
                 else if (c!=' ' && b==' '){
                     // The word ends at limit: cut at the last space before it, or at limit if none
-                    int cut = auxTxt.lastIndexOf(32,limit);
+                    int cut = auxTxt.lastIndexOf(' ',limit);
                     if (cut<0) cut = limit;
                     String aux = null;		
     	 	    sb.append(auxTxt.substring(0,cut)+String.valueOf('\n'));
@@ -518,7 +512,7 @@ public class Tickets extends JApplet {
                     // moves back to the last space within the first limit characters, and that
                     // space is dropped. With no space there, lastIndexOf returns -1 and substring
                     // throws, so a word longer than limit is not allowed.
-                    int auxSpace = aux.lastIndexOf(32);
+                    int auxSpace = aux.lastIndexOf(' ');
                     aux = auxTxt.substring(0,auxSpace);
         	    sb.append(aux+String.valueOf('\n'));
         	    aux = auxTxt.substring(auxSpace+1);
